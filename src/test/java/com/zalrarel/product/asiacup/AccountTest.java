@@ -29,8 +29,7 @@ public class AccountTest extends AppTest {
     @Test
     public void registerRefusesEmptyFieldsAndAKnownEmail() throws Exception {
         RegistrationActivity registration = open(RegistrationActivity.class);
-        String[][] forms = {{"", "a@example.com", "pw", "empty_name"}, {"Ali", "", "pw", "empty_email"},
-                {"Ali", "a@example.com", "", "empty_password"}};
+        String[][] forms = {{"", "a@example.com", "pw"}, {"Ali", "", "pw"}, {"Ali", "a@example.com", ""}};
         int[] strings = {R.string.empty_name, R.string.empty_email, R.string.empty_password};
         for (int i = 0; i < forms.length; i++) {
             type(registration, R.id.name_reg, forms[i][0]);
@@ -73,8 +72,9 @@ public class AccountTest extends AppTest {
         assertEquals(login.getString(R.string.empty_email), ShadowToast.getTextOfLatestToast());
         type(login, R.id.user_name, "ali@example.com");
         type(login, R.id.user_password, "wrong");
+        int responses = ShadowLog.getLogsForTag("service_response").size();
         click(login, R.id.login_btn);
-        waitFor(() -> !ShadowLog.getLogsForTag("service_response").isEmpty());
+        waitFor(() -> ShadowLog.getLogsForTag("service_response").size() > responses);
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("0", userId());
         click(login, R.id.cancel_btn);

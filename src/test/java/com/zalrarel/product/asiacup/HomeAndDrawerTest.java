@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -14,11 +15,10 @@ import com.zalrarel.product.asiacup.stats.MySharedPreferences;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeAndDrawerTest extends AppTest {
-
-    static final String OFFLINE = "Please make sure internet is connected, then try again.";
 
     @Test
     public void homeShowsTitleButtonsAndAnnouncement() throws Exception {
@@ -35,10 +35,10 @@ public class HomeAndDrawerTest extends AppTest {
 
     @Test
     public void homeOfflineToasts() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         open(MainActivity.class);
-        assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
+        assertEquals("Please make sure internet is connected, then try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -68,7 +68,7 @@ public class HomeAndDrawerTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         for (int i = 0; i < screens.length; i++) {
             main.mDrawerListView.performItemClick(null, i, i);
-            follow(main, screens[i].asSubclass(android.app.Activity.class));
+            follow(main, screens[i].asSubclass(Activity.class));
             while (shadowOf(main).getNextStartedActivity() != null) {
                 // what the opened screen starts in turn is not the drawer's
             }
@@ -77,7 +77,7 @@ public class HomeAndDrawerTest extends AppTest {
 
     @Test
     public void logOutFromTheDrawer() {
-        MySharedPreferences prefs = new MySharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        MySharedPreferences prefs = new MySharedPreferences(RuntimeEnvironment.getApplication());
         prefs.SetUserID("7");
         MainActivity main = open(MainActivity.class);
         assertEquals("Log out", main.adapter.getItem(10).title);

@@ -2,6 +2,7 @@ package com.zalrarel.product.asiacup;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -11,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PredictTest extends AppTest {
 
     /** Opens Predict on a schedule row. */
-    static <T extends android.app.Activity> T predict(PslSchedule schedule, int row, Class<T> next) throws Exception {
+    static <T extends Activity> T predict(PslSchedule schedule, int row, Class<T> next) throws Exception {
         row(schedule.listSchedule, row).findViewById(R.id.predict_win).performClick();
         return follow(schedule, next);
     }
