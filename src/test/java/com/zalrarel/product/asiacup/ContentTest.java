@@ -1,9 +1,9 @@
 package com.zalrarel.product.asiacup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,10 +50,10 @@ public class ContentTest extends AppTest {
         assertEquals("Sri Lanka", text(first, R.id.player_country));
         assertEquals("Batsman", text(first, R.id.player_role));
         assertEquals("Category: ", text(first, R.id.player_category));
-        // the photo: Universal Image Loader shows it first; once ImageDownloader has stored it, its file does
+        // the photo (green): Universal Image Loader shows it first; once ImageDownloader has stored it, its file does
         waitFor(() -> new ImageDownloader().getImage("31.png") != null);
         ImageView photo = row(squad.listSquad, 0).findViewById(R.id.image_player);
-        assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertEquals(Color.rgb(46, 125, 50), ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
