@@ -1,6 +1,7 @@
 // Stand-in for the app's web service (/asiacup/service.php), which can't be had here. It answers every
-// call that the app makes from asiacup.json beside it, keeps users, predictions and suggestions in
-// memory for the life of the process, and scores predictions against the results of played matches.
+// call that the app makes, with its parameters in the query or a form body, from asiacup.json beside it,
+// keeps users, predictions and suggestions in memory for the life of the process, and scores predictions
+// against the results of played matches.
 // The app reaches it through the JVM's proxy settings (http.proxyHost=127.0.0.1, http.proxyPort=port()).
 package asiacup;
 
@@ -33,6 +34,7 @@ public class ServiceStandIn {
     private final List<JSONObject> users = new ArrayList<>();
     private final Map<String, JSONObject> predictions = new HashMap<>();
     private final List<JSONObject> suggestions = new ArrayList<>();
+    private final List<String> requestLog = new ArrayList<>();
 
     private ServiceStandIn() throws IOException, JSONException {
         data = new JSONObject(new String(resource("asiacup.json"), StandardCharsets.UTF_8));
@@ -63,12 +65,15 @@ public class ServiceStandIn {
         byte[] body;
         int status = 200;
         String type = "application/json; charset=utf-8";
+        requestLog.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         try {
             if (exchange.getRequestURI().getPath().startsWith("/asiacup/images/")) {
                 body = resource("player.png");
                 type = "image/png";
             } else {
-                Object answer = answer(query(exchange.getRequestURI().getRawQuery()));
+                Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+                q.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                Object answer = answer(q);
                 if (answer == null) {
                     status = 404;
                     answer = new JSONObject().put("message", "Unknown request");
@@ -138,6 +143,11 @@ public class ServiceStandIn {
 
     public List<JSONObject> suggestions() {
         return suggestions;
+    }
+
+    /** The request lines received, as a server's access log keeps them. */
+    public List<String> requestLog() {
+        return requestLog;
     }
 
     // ---- teams and matches, from the data file

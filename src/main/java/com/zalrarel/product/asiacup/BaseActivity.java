@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -59,6 +60,8 @@ public class BaseActivity extends Activity {
     MyDataSource mydata;
     MySharedPreferences mpref;
     InterstitialAd mInterstitialAd;
+    // one request queue a screen, stopped when the screen is destroyed
+    public RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +70,7 @@ public class BaseActivity extends Activity {
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mpref = new MySharedPreferences(this);
+        requestQueue = Volley.newRequestQueue(this);
         SetDrawer();
 
         ActionBar mActionBar = getActionBar();
@@ -116,6 +120,12 @@ public class BaseActivity extends Activity {
         });
         mActionBar.setCustomView(mCustomView);
         mActionBar.setDisplayShowCustomEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     private void requestNewInterstitial() {
@@ -316,7 +326,7 @@ public class BaseActivity extends Activity {
         jsonArray.setRetryPolicy(new DefaultRetryPolicy(1000 * 8, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Adding request to volley request queue
-        Volley.newRequestQueue(BaseActivity.this).add(jsonArray);
+        requestQueue.add(jsonArray);
     }
 
     public boolean isNetworkAvailable() {
@@ -375,6 +385,6 @@ public class BaseActivity extends Activity {
         jsonArray.setRetryPolicy(new DefaultRetryPolicy(1000 * 8, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Adding request to volley request queue
-        Volley.newRequestQueue(BaseActivity.this).add(jsonArray);
+        requestQueue.add(jsonArray);
     }
 }

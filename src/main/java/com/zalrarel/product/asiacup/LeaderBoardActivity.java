@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalrarel.product.asiacup.stats.Leader_Board_Data_Model;
 import com.zalrarel.product.asiacup.stats.MySharedPreferences;
 import com.zalrarel.product.asiacup.stats.leader_board_data_adapter;
@@ -129,7 +128,7 @@ public class LeaderBoardActivity extends BaseActivity {
         jsonObject.setRetryPolicy(new DefaultRetryPolicy(1000 * 8, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Adding request to volley request queue
-        Volley.newRequestQueue(LeaderBoardActivity.this).add(jsonObject);
+        requestQueue.add(jsonObject);
 
     }
 }

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalrarel.product.asiacup.stats.Links_Data_Model;
 import com.zalrarel.product.asiacup.stats.MyDataSource;
 import com.google.android.gms.ads.AdRequest;
@@ -161,6 +160,6 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        Volley.newRequestQueue(this).add(jsonArray);
+        requestQueue.add(jsonArray);
     }
 }

@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalrarel.product.asiacup.stats.MySharedPreferences;
 
 import org.json.JSONException;
@@ -49,8 +48,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (IsValid()) {
-                    String url = "http://cricket-service.example/asiacup/service.php?name=login&email=" + Uri.encode(userEmail) + "&password=" + Uri.encode(password);
-                    MakeServiceRequest(url);
+                    String url = "http://cricket-service.example/asiacup/service.php?name=login";
+                    MakeServiceRequest(url, "email=" + Uri.encode(userEmail) + "&password=" + Uri.encode(password));
                 }
 
             }
@@ -97,6 +96,7 @@ public class LoginActivity extends BaseActivity {
             userEmail_et.setFocusable(true);
             isValid = false;
         } else if (password.isEmpty() || password == null) {
+            Toast.makeText(LoginActivity.this, getResources().getString(R.string.empty_password), Toast.LENGTH_LONG).show();
             isValid = false;
         }
 
@@ -142,25 +142,26 @@ public class LoginActivity extends BaseActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
-    public void MakeServiceRequest(String url) {
+    public void MakeServiceRequest(String url, String params) {
         password_et.setFocusable(true);
 
-        // Initialize a new JsonObjectRequest instance
+        // Initialize a new JsonObjectRequest instance; the email and password go in the form body, not the url
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                Request.Method.GET,
+                Request.Method.POST,
                 url,
+                params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // Process the JSON
                         Log.d("service_response", response.toString());
                         try {
-                            String UserId = response.getString("user_id");
                             String message = response.getString("message");
                             Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
+                            String UserId = response.getString("user_id");
                             mySharedPreferences.SetUserID(UserId);
                             Log.d("UserId", UserId);
                             SetDrawer();
@@ -184,13 +185,18 @@ public class LoginActivity extends BaseActivity {
 
                     }
                 }
-        );
+        ) {
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+        };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
 }

@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalrarel.product.asiacup.stats.MatchDataModel;
 import com.zalrarel.product.asiacup.stats.Player_Data_Model;
 import com.google.android.gms.ads.AdRequest;
@@ -103,6 +102,15 @@ public class PredictActivity extends BaseActivity {
 		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+
+				// without loaded players there is nothing to predict
+				for (Spinner spinner : new Spinner[]{spinner1, spinner2, spinner3, spinner4, spinner5, spinner6}) {
+					if (spinner.getSelectedItem() == null) {
+						Toast.makeText(PredictActivity.this, "Players are not loaded, please try again.",
+								Toast.LENGTH_LONG).show();
+						return;
+					}
+				}
 
 				// get the selected dropdown list value
 				 try {
@@ -329,7 +337,7 @@ public class PredictActivity extends BaseActivity {
 				});
 
 		jsonObject.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
-		Volley.newRequestQueue(this).add(jsonObject);
+		requestQueue.add(jsonObject);
 
 	}
 
@@ -375,6 +383,6 @@ public class PredictActivity extends BaseActivity {
 					}
 				});
 		jsonObject.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-		Volley.newRequestQueue(PredictActivity.this).add(jsonObject);
+		requestQueue.add(jsonObject);
 	}
 }

@@ -13,7 +13,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalrarel.product.asiacup.stats.Points_Table_Data_Model;
 import com.zalrarel.product.asiacup.stats.points_data_adapter;
 import com.google.android.gms.ads.AdRequest;
@@ -129,7 +128,7 @@ public class PslPointsTableActivity extends BaseActivity {
 				});
 
 		jsonArray.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
-		Volley.newRequestQueue(this).add(jsonArray);
+		requestQueue.add(jsonArray);
 
 	}
 

@@ -22,7 +22,6 @@ public class PslSchedule extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View contentView = inflater.inflate(R.layout.activity_psl_schedule,null, false);
 		mDrawerLayout.addView(contentView,0);

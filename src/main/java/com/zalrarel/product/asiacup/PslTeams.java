@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalrarel.product.asiacup.stats.MyDataSource;
 import com.zalrarel.product.asiacup.stats.Player_Data_Model;
 import com.google.android.gms.ads.AdRequest;
@@ -140,6 +139,6 @@ public class PslTeams extends BaseActivity implements View.OnClickListener {
         jsonArray.setRetryPolicy(new DefaultRetryPolicy(8000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(this).add(jsonArray);
+        requestQueue.add(jsonArray);
     }
 }

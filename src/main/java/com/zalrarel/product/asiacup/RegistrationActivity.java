@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalrarel.product.asiacup.stats.MySharedPreferences;
 
 import java.net.URLEncoder;
@@ -112,21 +111,23 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String url = "http://cricket-service.example/asiacup/service.php?name=register&fullname=" + userName_text
+            String url = "http://cricket-service.example/asiacup/service.php?name=register";
+            String params = "fullname=" + userName_text
                     + "&email=" + email
                     + "&phone=" + phone + "&address=" + userAdress_text +"&password="+password;
-            MakeServiceRequest(url);
+            MakeServiceRequest(url, params);
         }
     }
 
-    public void MakeServiceRequest(String url) {
+    public void MakeServiceRequest(String url, String params) {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.please_wait));
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(true);
         pDialog.show();
 
-        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
+        // the user's details and password go in the form body, not the url
+        jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -167,12 +168,17 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 System.out.println("Something went wrong!");
                 error.printStackTrace();
             }
-        });
+        }) {
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+        };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to volley request queue
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
 

@@ -52,4 +52,14 @@ public class ScoreDetails extends BaseActivity {
 
     }
 
+    @Override
+
+    public void onResume() {
+
+        super.onResume();
+
+        webView.onResume();
+
+    }
+
 }

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalrarel.product.asiacup.stats.MySharedPreferences;
 import com.zalrarel.product.asiacup.stats.user_points_data_adapter;
 import com.zalrarel.product.asiacup.stats.user_points_data_model;
@@ -147,6 +146,6 @@ public class UserPoints2Activity extends BaseActivity
         });
         // The first attempt gets 8000 ms. The one retry adds 8000 × 1.0, so it gets 16000 ms.
         jsonArray.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
-        Volley.newRequestQueue(UserPoints2Activity.this).add(jsonArray);
+        requestQueue.add(jsonArray);
     }
 }

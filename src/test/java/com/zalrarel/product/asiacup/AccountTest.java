@@ -1,6 +1,7 @@
 package com.zalrarel.product.asiacup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,9 @@ public class AccountTest extends AppTest {
         assertEquals("1", userId());
         assertEquals(6, schedule.listSchedule.getCount());
         assertEquals("Log out", schedule.adapter.getItem(10).title);
+        // the details and the password travel in the body, never in a logged request line
+        assertFalse(service.requestLog().toString().contains("password"));
+        assertFalse(service.requestLog().toString().contains("fullname"));
     }
 
     @Test
@@ -61,6 +65,7 @@ public class AccountTest extends AppTest {
         follow(login, PslSchedule.class);
         assertEquals("1", userId());
         assertEquals("Logged in successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(service.requestLog().toString().contains("password"));
     }
 
     @Test

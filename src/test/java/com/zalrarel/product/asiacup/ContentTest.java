@@ -2,14 +2,23 @@ package com.zalrarel.product.asiacup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
 import com.zalrarel.product.asiacup.stats.ImageDownloader;
+import com.zalrarel.product.asiacup.stats.Player_Data_Model;
+import com.zalrarel.product.asiacup.stats.SquadDataAdapter;
 
 import org.junit.Test;
 
@@ -54,6 +63,32 @@ public class ContentTest extends AppTest {
         waitFor(() -> new ImageDownloader().getImage("31.png") != null);
         ImageView photo = row(squad.listSquad, 0).findViewById(R.id.image_player);
         assertEquals(Color.rgb(46, 125, 50), ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    public void aRecycledSquadRowKeepsItsStoredPhoto() throws Exception {
+        Bitmap red = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        new ImageDownloader();
+        new File(ImageDownloader.iconsStoragePath).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(ImageDownloader.iconsStoragePath + "stored.png")) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Player_Data_Model loading = new Player_Data_Model(), stored = new Player_Data_Model();
+        loading.image_name = "http://cricket-service.example/asiacup/images/loading.png";
+        stored.image_name = "http://cricket-service.example/asiacup/images/stored.png";
+        TeamSquadActivity squad = open(TeamSquadActivity.class);
+        SquadDataAdapter adapter = new SquadDataAdapter(squad, R.layout.row_menu, Arrays.asList(loading, stored));
+        View row = adapter.getView(0, null, squad.listSquad);
+        adapter.getView(1, row, squad.listSquad);
+        // the first player's photo arrives, stored by ImageDownloader and loaded by the image loader
+        waitFor(() -> new ImageDownloader().getImage("loading.png") != null);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        ImageView photo = row.findViewById(R.id.image_player);
+        assertEquals(Color.RED, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test

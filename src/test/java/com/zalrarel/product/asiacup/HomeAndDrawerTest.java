@@ -10,12 +10,15 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.android.volley.NetworkDispatcher;
 import com.zalrarel.product.asiacup.stats.MySharedPreferences;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeAndDrawerTest extends AppTest {
@@ -73,6 +76,23 @@ public class HomeAndDrawerTest extends AppTest {
                 // what the opened screen starts in turn is not the drawer's
             }
         }
+    }
+
+    static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void closedHomeScreensStopTheirRequestThreads() throws Exception {
+        long before = requestThreads();
+        for (int i = 0; i < 3; i++) {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> home.get().notification.getText().length() > 0);
+            home.get().mDrawerListView.performItemClick(null, 3, 3);
+            waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+            home.pause().stop().destroy();
+        }
+        waitFor(() -> requestThreads() <= before);
     }
 
     @Test

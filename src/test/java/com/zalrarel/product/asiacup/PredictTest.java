@@ -1,6 +1,9 @@
 package com.zalrarel.product.asiacup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -69,6 +72,18 @@ public class PredictTest extends AppTest {
         for (int i = 0; i < again.length; i++) {
             assertEquals(picks[i], again[i].getSelectedItem());
         }
+    }
+
+    @Test
+    public void predictSendsNothingWhenThePlayersFailedToLoad() throws Exception {
+        PslSchedule schedule = register("Ali Khan", "ali@example.com", "secret");
+        service.stop();
+        PredictActivity predict = predict(schedule, 5, PredictActivity.class);
+        waitFor(() -> !predict.pDialog.isShowing());
+        click(predict, R.id.btnSubmit);
+        assertEquals("Players are not loaded, please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(predict.pDialog.isShowing());
+        assertNull(shadowOf(predict).getNextStartedActivity());
     }
 
     /** Two users; the second saves a prediction for the played match 1 with four of six picks right. */

@@ -1,12 +1,14 @@
 package com.zalrarel.product.asiacup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class StreamingAndScoresTest extends AppTest {
 
@@ -42,5 +44,14 @@ public class StreamingAndScoresTest extends AppTest {
         LiveScoresUpdates scores = fromHome(R.id.espn_tab, LiveScoresUpdates.class);
         ScoreDetails details = follow(scores, ScoreDetails.class);
         assertEquals("https://www.espncricinfo.com/live-cricket-score", shadowOf(details.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webPagesResumeAfterAPause() {
+        Intent intent = new Intent().putExtra("url", "http://streams.example/channel-two");
+        ScoreDetails details = Robolectric.buildActivity(ScoreDetails.class, intent).setup().pause().resume().get();
+        assertTrue(shadowOf(details.webView).wasOnResumeCalled());
+        LiveStreaming channel = Robolectric.buildActivity(LiveStreaming.class, intent).setup().pause().resume().get();
+        assertTrue(shadowOf(channel.webView).wasOnResumeCalled());
     }
 }
