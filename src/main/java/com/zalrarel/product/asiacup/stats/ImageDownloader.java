@@ -84,11 +84,21 @@ public class ImageDownloader
 			e.printStackTrace();
 		}
 		CopyStream(is, os);
+		try
+		{
+			if (os != null)
+				os.close();
+			if (is != null)
+				is.close();
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	/**
 	 * Copies in 1024-byte chunks until read returns -1. Any exception ends the copy silently, and
-	 * neither stream is closed here.
+	 * neither stream is closed here; downloadImage closes both.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os)
 	{

@@ -17,7 +17,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalrarel.product.asiacup.BaseActivity;
 import com.zalrarel.product.asiacup.PredictActivity;
 import com.zalrarel.product.asiacup.R;
 import com.zalrarel.product.asiacup.RegistrationActivity;
@@ -175,7 +175,7 @@ public View getView(final int position, View v, ViewGroup parent)
                    for (int i = 0; i < jArray_team1.length(); i++) {
                        JSONObject jObj =jArray_team1.getJSONObject(i);
                        Player_Data_Model playerObj = new Player_Data_Model();
-                       playerObj.id = jObj.getString("day") ;
+                       playerObj.id = jObj.getString("id") ;
                        playerObj.team_id = jObj.getString("team_id") ;
                        playerObj.player_name = jObj.getString("name") ;
                        playerObj.image_name = jObj.getString("image_name") ;
@@ -189,7 +189,7 @@ public View getView(final int position, View v, ViewGroup parent)
                    for (int i = 0; i < jArray_team2.length(); i++) {
                        JSONObject jObj =jArray_team2.getJSONObject(i);
                        Player_Data_Model playerObj = new Player_Data_Model();
-                       playerObj.id = jObj.getString("day") ;
+                       playerObj.id = jObj.getString("id") ;
                        playerObj.team_id = jObj.getString("team_id") ;
                        playerObj.player_name = jObj.getString("name") ;
                        playerObj.image_name = jObj.getString("image_name") ;
@@ -200,6 +200,8 @@ public View getView(final int position, View v, ViewGroup parent)
                    }
 
                    // collect the player names of both teams
+                   playerName_1 = new String[matchModel.TeamOneList.size()];
+                   playerName_2 = new String[matchModel.TeamTwoList.size()];
                    for (int i = 0; i < matchModel.TeamOneList.size(); i++) {
                        playerName_1[i] = matchModel.TeamOneList.get(i).player_name;
                    }
@@ -242,8 +244,8 @@ public View getView(final int position, View v, ViewGroup parent)
                8000,
                1,
                1f));
-       // Each call builds a new Volley request queue with its own worker threads.
-       Volley.newRequestQueue(context).add(jsonObject);
+       // The request goes on the screen's own queue, which the screen stops when it is destroyed.
+       ((BaseActivity) context).requestQueue.add(jsonObject);
    }
 
    /**

@@ -111,8 +111,11 @@ public class SquadDataAdapter extends ArrayAdapter<Player_Data_Model> {
         String[] imgNameArr = imageName.split("/");
         String imgName = imgNameArr[imgNameArr.length-1];
         Bitmap bmp = mImageDownloader.getImage(imgName);
-        if(bmp!=null)
+        if(bmp!=null) {
+            // a loader task still pending for this recycled row would later show the previous player's photo
+            imageLoader.cancelDisplayTask(imgIcon);
             imgIcon.setImageBitmap(bmp);
+        }
         else {
             // The download runs on its own thread to keep network work off the UI thread. Its
             // failures are only printed.
