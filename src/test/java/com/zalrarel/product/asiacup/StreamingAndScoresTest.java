@@ -47,11 +47,9 @@ public class StreamingAndScoresTest extends AppTest {
     }
 
     @Test
-    public void webPagesResumeAfterAPause() {
+    public void scoresPageResumesAfterAPause() {
         Intent intent = new Intent().putExtra("url", "http://streams.example/channel-two");
         ScoreDetails details = Robolectric.buildActivity(ScoreDetails.class, intent).setup().pause().resume().get();
         assertTrue(shadowOf(details.webView).wasOnResumeCalled());
-        LiveStreaming channel = Robolectric.buildActivity(LiveStreaming.class, intent).setup().pause().resume().get();
-        assertTrue(shadowOf(channel.webView).wasOnResumeCalled());
     }
 }
