@@ -12,13 +12,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Arrays;
-
 import com.zalrarel.product.asiacup.stats.ImageDownloader;
 import com.zalrarel.product.asiacup.stats.Player_Data_Model;
 import com.zalrarel.product.asiacup.stats.SquadDataAdapter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 
