@@ -1,6 +1,5 @@
 package com.zalrarel.product.asiacup;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,7 +16,6 @@ import java.util.List;
 
 public class NotificationActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    Context context = this;
     Button delete_all;
     ListView listNotifications;
     public static List<Notification_Data_Model> notifications_list;
@@ -37,7 +35,7 @@ public class NotificationActivity extends BaseActivity implements AdapterView.On
 
         final NotificationsDataAdapter adapter = new NotificationsDataAdapter(this, R.layout.row_notifications, notifications_list);
         listNotifications.setAdapter(adapter);
-        listNotifications.setOnItemClickListener((AdapterView.OnItemClickListener) context);
+        listNotifications.setOnItemClickListener(this);
 
         delete_all.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.zalrarel.product.asiacup;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,7 +17,6 @@ import java.util.List;
 
 public class OtherStreamingLinks extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    Context context = this;
     public static List<Links_Data_Model> links_list;
     ListView listLinks;
 
@@ -43,7 +41,7 @@ public class OtherStreamingLinks extends BaseActivity implements AdapterView.OnI
         LinksDataAdapter adapter = new LinksDataAdapter(this, R.layout.row_links, links_list);
         adapter.notifyDataSetChanged();
         listLinks.setAdapter(adapter);
-        listLinks.setOnItemClickListener((AdapterView.OnItemClickListener) context);
+        listLinks.setOnItemClickListener(this);
 
 
     }

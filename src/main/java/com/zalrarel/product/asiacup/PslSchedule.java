@@ -1,6 +1,5 @@
 package com.zalrarel.product.asiacup;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,7 +16,6 @@ import java.util.List;
 public class PslSchedule extends BaseActivity implements
 		android.widget.AdapterView.OnItemClickListener{
 	ListView listSchedule;
-	Context context=this;
 	public static List<Schedule_Data_Model> scchedule_list;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +35,7 @@ public class PslSchedule extends BaseActivity implements
 		schedule_adapter.notifyDataSetChanged();
 
 		listSchedule.setAdapter(schedule_adapter);
-		listSchedule.setOnItemClickListener((AdapterView.OnItemClickListener) context);
+		listSchedule.setOnItemClickListener(this);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -29,7 +29,7 @@ public class PslTeams extends BaseActivity implements View.OnClickListener {
     ProgressDialog pDialog;
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View myView = inflater.inflate(R.layout.activity_psl_teams, null, false);
         mDrawerLayout.addView(myView, 0);
         title_TV.setText("Teams&Squads");
@@ -43,11 +43,11 @@ public class PslTeams extends BaseActivity implements View.OnClickListener {
         islamabad = (FrameLayout)findViewById(R.id.islamabad);
         peshawar = (FrameLayout)findViewById(R.id.peshawar);
 
-        karachi.setOnClickListener((View.OnClickListener) this);
-        peshawar.setOnClickListener((View.OnClickListener) this);
-        quetta.setOnClickListener((View.OnClickListener) this);
-        lahore.setOnClickListener((View.OnClickListener) this);
-        islamabad.setOnClickListener((View.OnClickListener) this);
+        karachi.setOnClickListener(this);
+        peshawar.setOnClickListener(this);
+        quetta.setOnClickListener(this);
+        lahore.setOnClickListener(this);
+        islamabad.setOnClickListener(this);
         mydata=new MyDataSource(this);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);

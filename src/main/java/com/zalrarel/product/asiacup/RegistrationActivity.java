@@ -37,7 +37,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View myView = inflater.inflate(R.layout.activity_rigestration, null, false);
         mDrawerLayout.addView(myView, 0);
 

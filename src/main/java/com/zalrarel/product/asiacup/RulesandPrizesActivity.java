@@ -27,7 +27,7 @@ public class RulesandPrizesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View myView = inflater.inflate(R.layout.activity_rulesand_prizes, null, false);
         mDrawerLayout.addView(myView, 0);
 

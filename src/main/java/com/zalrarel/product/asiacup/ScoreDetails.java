@@ -12,7 +12,7 @@ public class ScoreDetails extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View myView = inflater.inflate(R.layout.activity_score_details, null, false);
         mDrawerLayout.addView(myView, 0);
         title_TV.setText("Live Streaming");

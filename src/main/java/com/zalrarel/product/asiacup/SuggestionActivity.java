@@ -33,7 +33,7 @@ public class SuggestionActivity extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View myView = inflater.inflate(R.layout.activity_suggestion, null, false);
         mDrawerLayout.addView(myView, 0);
         title_TV.setText("Suggestions");

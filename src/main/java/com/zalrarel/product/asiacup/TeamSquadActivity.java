@@ -1,6 +1,5 @@
 package com.zalrarel.product.asiacup;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,13 +17,12 @@ import java.util.List;
 
 public class TeamSquadActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	ListView listSquad;
-	Context context=this;
 	public static List<Player_Data_Model> player_list;
 
 
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		LayoutInflater inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View myView = inflater.inflate(R.layout.activity_team_squad2, null, false);
 		mDrawerLayout.addView(myView, 0);
 		String    title= getIntent().getStringExtra("title");
@@ -42,7 +40,7 @@ public class TeamSquadActivity extends BaseActivity implements AdapterView.OnIte
 			SquadDataAdapter adapter=new SquadDataAdapter(this,R.layout.row_menu,player_list);
 			adapter.notifyDataSetChanged();
 			listSquad.setAdapter(adapter);
-			listSquad.setOnItemClickListener((AdapterView.OnItemClickListener) context);
+			listSquad.setOnItemClickListener(this);
 
 	}
 
