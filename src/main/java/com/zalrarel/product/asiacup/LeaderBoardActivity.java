@@ -49,7 +49,7 @@ public class LeaderBoardActivity extends BaseActivity {
         setViews();
         if (isNetworkAvailable()) {
             String getUserURL = "http://cricket-scores.example/asiacup/service.php?name=leader_board&user_id=" + user_id;
-            LoadData1(getUserURL);
+            LoadLeaderBoard(getUserURL);
             } else {
                 Toast.makeText(LeaderBoardActivity.this, "Please make sure internet is connected, then try again.", Toast.LENGTH_SHORT).show();
             }
@@ -69,7 +69,7 @@ public class LeaderBoardActivity extends BaseActivity {
         Toast.makeText(LeaderBoardActivity.this, user_id, Toast.LENGTH_SHORT).show();
     }
 
-    public void LoadData1(String URL) {
+    public void LoadLeaderBoard(String URL) {
         pDialog = new ProgressDialog(LeaderBoardActivity.this);
         pDialog.setMessage("please wait");
         pDialog.setIndeterminate(false);

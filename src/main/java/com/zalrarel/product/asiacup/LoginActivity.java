@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
                     Toast.makeText(LoginActivity.this, "Please enter your email and then press forget password text", Toast.LENGTH_LONG).show();
                 } else {
                     String url = "http://cricket-service.example/asiacup/service.php?name=forgotpass&email=" + Uri.encode(user_email);
-                    MakeServiceRequest1(url);
+                    MakeForgotPasswordRequest(url);
                 }
 
             }
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
         return isValid;
     }
 
-    private void MakeServiceRequest1(String url) {
+    private void MakeForgotPasswordRequest(String url) {
         password_et.setFocusable(true);
 
         // Initialize a new JsonObjectRequest instance

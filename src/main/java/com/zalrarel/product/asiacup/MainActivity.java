@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         match_wise_points.setOnClickListener(this);
 
         String url = "http://cricket-service.example/asiacup/service.php?name=announcement";
-        LoadData1(url);
+        LoadAnnouncement(url);
 
     }
 
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public void LoadData1(String url) {
+    public void LoadAnnouncement(String url) {
         // Initialize a new ProgressDialog instance
         pDialog = new ProgressDialog(this);
 

@@ -47,7 +47,7 @@ public class PslPointsTableActivity extends BaseActivity {
 		mAdView.loadAd(adRequest);
 
 		setViews();
-		LoadData1("http://service-host.example/asiacup/service.php?name=point_table");
+		LoadPointsTable("http://service-host.example/asiacup/service.php?name=point_table");
 		points_data_adapter points_adapter = new points_data_adapter(
 				PslPointsTableActivity.this, R.layout.row_points_table,
 				points_list);
@@ -65,7 +65,7 @@ public class PslPointsTableActivity extends BaseActivity {
 
 
 
-	public void LoadData1(String url) {
+	public void LoadPointsTable(String url) {
 		pDialog = new ProgressDialog(this);
 		pDialog.setMessage("please wait");
 		pDialog.setIndeterminate(false);

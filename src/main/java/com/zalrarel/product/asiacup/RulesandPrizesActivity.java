@@ -46,11 +46,11 @@ public class RulesandPrizesActivity extends BaseActivity {
         terms =(TextView)findViewById(R.id.term);
         prizes =(TextView)findViewById(R.id.prizes_rule);
         String url = "http://cricket-service.example/asiacup/service.php?name=rulesandprizes";
-        MakeServiceRequest1(url);
+        LoadRulesAndPrizes(url);
 
     }
 
-    private void MakeServiceRequest1(String url) {
+    private void LoadRulesAndPrizes(String url) {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.app_name));
         pDialog.setIndeterminate(false);

@@ -64,7 +64,7 @@ public class UserPoints2Activity extends BaseActivity
         if (isNetworkAvailable())
         {
             // list when internet is connected
-            LoadData1("http://cricket-service.example/asiacup/service.php?name=matches_details&user_id=" + user_id);
+            LoadUserPoints("http://cricket-service.example/asiacup/service.php?name=matches_details&user_id=" + user_id);
         }
         else
         {
@@ -83,16 +83,16 @@ public class UserPoints2Activity extends BaseActivity
      * Shows a cancelable progress dialog, then queues a GET for a JSON array. Both the success
      * path and the error path dismiss the dialog.
      */
-    public void LoadData1(String url_url)
+    public void LoadUserPoints(String url)
     {
         pDialog = new ProgressDialog(UserPoints2Activity.this);
         pDialog.setMessage("please wait");
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(true);
         pDialog.show();
-        Log.d("URL", url_url);
+        Log.d("URL", url);
 
-        jsonArray = new JsonArrayRequest(Request.Method.GET, url_url, new Response.Listener<JSONArray>()
+        jsonArray = new JsonArrayRequest(Request.Method.GET, url, new Response.Listener<JSONArray>()
         {
             @Override
             public void onResponse(JSONArray data)
