@@ -82,10 +82,10 @@ public class LeaderBoardActivity extends BaseActivity {
             public void onResponse(JSONObject data) {
                 try {
                     Log.d("responce", data.toString());
-                    JSONArray jArray_team1 = data.getJSONArray("top20");
+                    JSONArray jArray_top20 = data.getJSONArray("top20");
 
-                    for (int i = 0; i < jArray_team1.length(); i++) {
-                        JSONObject jObj = jArray_team1.getJSONObject(i);
+                    for (int i = 0; i < jArray_top20.length(); i++) {
+                        JSONObject jObj = jArray_top20.getJSONObject(i);
                         Leader_Board_Data_Model boardObj = new Leader_Board_Data_Model();
                         boardObj.rank = jObj.getString("rank");
                         boardObj.name = jObj.getString("name");

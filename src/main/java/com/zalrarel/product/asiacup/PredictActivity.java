@@ -270,55 +270,55 @@ public class PredictActivity extends BaseActivity {
 									""
 											+ playerName_list1
 											.size());
-							ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
+							ArrayAdapter<String> team1Adapter = new ArrayAdapter<String>(
 									PredictActivity.this,
 									android.R.layout.simple_spinner_item,
 									playerName_list1);
-							dataAdapter
+							team1Adapter
 									.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-							spinner1.setAdapter(dataAdapter);
-							spinner2.setAdapter(dataAdapter);
+							spinner1.setAdapter(team1Adapter);
+							spinner2.setAdapter(team1Adapter);
 							if( matchModel.predictionData.batsmanTeam_1 !=null) {
-								spinner1.setSelection(dataAdapter.getPosition(matchModel.predictionData.batsmanTeam_1));
-								spinner2.setSelection(dataAdapter.getPosition(matchModel.predictionData.bowlerTeam_1));
+								spinner1.setSelection(team1Adapter.getPosition(matchModel.predictionData.batsmanTeam_1));
+								spinner2.setSelection(team1Adapter.getPosition(matchModel.predictionData.bowlerTeam_1));
 							}
-							ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(
+							ArrayAdapter<String> team2Adapter = new ArrayAdapter<String>(
 									PredictActivity.this,
 									android.R.layout.simple_spinner_item,
 									playerName_list2);
-							dataAdapter1
+							team2Adapter
 									.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-							spinner3.setAdapter(dataAdapter1);
-							spinner4.setAdapter(dataAdapter1);
+							spinner3.setAdapter(team2Adapter);
+							spinner4.setAdapter(team2Adapter);
 							if( matchModel.predictionData.batsmanTeam_1 !=null) {
-								spinner3.setSelection(dataAdapter1.getPosition(matchModel.predictionData.batsmanTeam_2));
-								spinner4.setSelection(dataAdapter1.getPosition(matchModel.predictionData.bowlerTeam_2));
+								spinner3.setSelection(team2Adapter.getPosition(matchModel.predictionData.batsmanTeam_2));
+								spinner4.setSelection(team2Adapter.getPosition(matchModel.predictionData.bowlerTeam_2));
 							}
-							ArrayAdapter<String> dataAdapter7 = new ArrayAdapter<String>(
+							ArrayAdapter<String> momAdapter = new ArrayAdapter<String>(
 									PredictActivity.this,
 									android.R.layout.simple_spinner_item,
 									MomName_list);
-							dataAdapter7
+							momAdapter
 									.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-							spinner5.setAdapter(dataAdapter7);
+							spinner5.setAdapter(momAdapter);
 							if( matchModel.predictionData.batsmanTeam_1 !=null) {
-								spinner5.setSelection(dataAdapter7.getPosition(matchModel.predictionData.manOfMatch));
+								spinner5.setSelection(momAdapter.getPosition(matchModel.predictionData.manOfMatch));
 							}
 							teamName_list.add(matchModel.TeamOneName);
 							teamName_list.add(matchModel.TeamTwoName);
-							ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(
+							ArrayAdapter<String> winnerAdapter = new ArrayAdapter<String>(
 									PredictActivity.this,
 									android.R.layout.simple_spinner_item,
 									teamName_list);
-							dataAdapter3
+							winnerAdapter
 									.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-							spinner6.setAdapter(dataAdapter3);
+							spinner6.setAdapter(winnerAdapter);
 							if( matchModel.predictionData.batsmanTeam_1 !=null) {
-								spinner6.setSelection(dataAdapter3.getPosition(matchModel.predictionData.result));
+								spinner6.setSelection(winnerAdapter.getPosition(matchModel.predictionData.result));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -16,7 +16,7 @@ import java.util.List;
 public class PslSchedule extends BaseActivity implements
 		android.widget.AdapterView.OnItemClickListener{
 	ListView listSchedule;
-	public static List<Schedule_Data_Model> scchedule_list;
+	public static List<Schedule_Data_Model> schedule_list;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -28,9 +28,9 @@ public class PslSchedule extends BaseActivity implements
 		listSchedule = (ListView) findViewById(R.id.schedule);
 		mydata=new MyDataSource(this);
 
-		scchedule_list=mydata.GetSchedule();
+		schedule_list=mydata.GetSchedule();
 		ScheduleDataAdapter schedule_adapter = new ScheduleDataAdapter(
-				PslSchedule.this, R.layout.row_schedule, scchedule_list);
+				PslSchedule.this, R.layout.row_schedule, schedule_list);
 
 		schedule_adapter.notifyDataSetChanged();
 
