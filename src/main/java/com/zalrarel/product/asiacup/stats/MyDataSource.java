@@ -25,7 +25,7 @@ public class MyDataSource
      * This order fixes the cursor indexes in GetSquad. _id sits at 0 and is never read, so fields
      * start at 1, and any reorder must match the getString indexes.
      */
-    private String[] allColumns_table_menu = {"_id", MySQLiteHelper.TEAM_SQUAD_IMG_URL,
+    private String[] allColumns_table_squad = {"_id", MySQLiteHelper.TEAM_SQUAD_IMG_URL,
             MySQLiteHelper.TEAM_SQUAD_NAME, MySQLiteHelper.TEAM_SQUAD_COUNTRY, MySQLiteHelper.TEAM_SQUAD_ROLE,
             MySQLiteHelper.TEAM_SQUAD_CATEGORY};
     /**
@@ -73,7 +73,7 @@ public class MyDataSource
         List<Player_Data_Model> squad_list = new ArrayList<Player_Data_Model>();
 
         open();
-        Cursor cursor = database.query("team_squad", allColumns_table_menu, null, null, null, null, null);
+        Cursor cursor = database.query("team_squad", allColumns_table_squad, null, null, null, null, null);
 
         // On an empty result moveToFirst leaves the cursor past the end. The loop then runs zero
         // times and an empty list is returned.
@@ -130,7 +130,7 @@ public class MyDataSource
      */
     public boolean GetinfoAbtSquadTable_db()
     {
-        String appUsedTime = "";
+        String lastValue = "";
         boolean exists;
         open();
         try
@@ -143,7 +143,7 @@ public class MyDataSource
             {
 
                 // Only the last row's value survives the loop, so rows "a" then "" yield false.
-                appUsedTime = cursor.getString(1);
+                lastValue = cursor.getString(1);
                 cursor.moveToNext();
             }
 
@@ -152,12 +152,12 @@ public class MyDataSource
         }
         catch (Exception e)
         {
-            // If the query fails before any row is read, appUsedTime stays empty and the result is
+            // If the query fails before any row is read, lastValue stays empty and the result is
             // false.
             e.printStackTrace();
         }
         close();
-        if (appUsedTime == null || appUsedTime.isEmpty())
+        if (lastValue == null || lastValue.isEmpty())
         {
             exists = false;
         }
@@ -236,7 +236,7 @@ public class MyDataSource
      */
     public boolean GetinfoAbtScheduleTable_db()
     {
-        String appUsedTime = "";
+        String lastValue = "";
         boolean exists;
         open();
         try
@@ -248,7 +248,7 @@ public class MyDataSource
             while (!cursor.isAfterLast())
             {
 
-                appUsedTime = cursor.getString(1);
+                lastValue = cursor.getString(1);
                 cursor.moveToNext();
             }
 
@@ -260,7 +260,7 @@ public class MyDataSource
             e.printStackTrace();
         }
         close();
-        if (appUsedTime == null || appUsedTime.isEmpty())
+        if (lastValue == null || lastValue.isEmpty())
         {
             exists = false;
         }
@@ -326,7 +326,7 @@ public class MyDataSource
      */
     public boolean GetinfoAbtLinksTable_db()
     {
-        String appUsedTime = "";
+        String lastValue = "";
         boolean exists;
         open();
         try
@@ -338,7 +338,7 @@ public class MyDataSource
             while (!cursor.isAfterLast())
             {
 
-                appUsedTime = cursor.getString(1);
+                lastValue = cursor.getString(1);
                 cursor.moveToNext();
             }
 
@@ -350,7 +350,7 @@ public class MyDataSource
             e.printStackTrace();
         }
         close();
-        if (appUsedTime == null || appUsedTime.isEmpty())
+        if (lastValue == null || lastValue.isEmpty())
         {
             exists = false;
         }
@@ -426,7 +426,7 @@ public class MyDataSource
      */
     public boolean GetinfoAbtNotificationsTable_db()
     {
-        String appUsedTime = "";
+        String lastValue = "";
         boolean exists;
         open();
         try
@@ -438,7 +438,7 @@ public class MyDataSource
             while (!cursor.isAfterLast())
             {
 
-                appUsedTime = cursor.getString(1);
+                lastValue = cursor.getString(1);
                 cursor.moveToNext();
             }
 
@@ -450,7 +450,7 @@ public class MyDataSource
             e.printStackTrace();
         }
         close();
-        if (appUsedTime == null || appUsedTime.isEmpty())
+        if (lastValue == null || lastValue.isEmpty())
         {
             exists = false;
         }

@@ -50,7 +50,7 @@ public View getView(final int position, View v, ViewGroup parent)
 
        h.imgIcon = (ImageView)v.findViewById(R.id.close);
        h.txtNotificationTitle = (TextView)v.findViewById(R.id.notification_title);
-       h.getTxtNotificationBody = (TextView)v.findViewById(R.id.notification_body);
+       h.txtNotificationBody = (TextView)v.findViewById(R.id.notification_body);
 
 
        v.setTag(h);
@@ -60,7 +60,7 @@ public View getView(final int position, View v, ViewGroup parent)
        h = (NotificationsDataAdapter.Holder) v.getTag();
    }
    h.txtNotificationTitle.setText(data.get(position).Notification_Title);
-    h.getTxtNotificationBody.setText(data.get(position).Notification_Body);
+    h.txtNotificationBody.setText(data.get(position).Notification_Body);
 
 
    // the close icon dismisses this notification from the list
@@ -84,6 +84,6 @@ public View getView(final int position, View v, ViewGroup parent)
    {
        ImageView imgIcon;
        TextView txtNotificationTitle;
-       TextView getTxtNotificationBody;
+       TextView txtNotificationBody;
    }
 }
