@@ -146,8 +146,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                             String message = response.getString("message");
                             Log.d("Message",message);
                             Toast.makeText(RegistrationActivity.this,message, Toast.LENGTH_LONG).show();
-                            String chech="Email already exists!";
-                            if(!message.equals(chech)){
+                            if(!message.equals("Email already exists!")){
                                 SetDrawer();
                                 LoadData("http://cricket-service.example/asiacup/service.php?name=schedule");
 

@@ -37,7 +37,7 @@ public class UserPoints2Activity extends BaseActivity
     List<user_points_data_model> user_points_list;
     MySharedPreferences mpref;
     String user_id;
-    android.app.ProgressDialog pDialog;
+    ProgressDialog pDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -56,7 +56,7 @@ public class UserPoints2Activity extends BaseActivity
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        user_points_list = new ArrayList();
+        user_points_list = new ArrayList<>();
         listPoints = (ListView) findViewById(R.id.user_points_list);
         mpref = new MySharedPreferences(this);
         user_id = mpref.GetUserID();
@@ -101,7 +101,6 @@ public class UserPoints2Activity extends BaseActivity
                 {
                     JSONObject jObj;
                     user_points_data_model boardObj;
-                    String match_number;
                     String[] arr;
                     Log.d("responce", data.toString());
                     // Rows are appended to the existing list, not swapped in. An exception on any
@@ -114,8 +113,7 @@ public class UserPoints2Activity extends BaseActivity
                         // gives "5" and a value with no spaces is kept whole. That number goes
                         // into count, while the model's match_number field gets team_match.
                         arr = jObj.getString("match_number").split(" ");
-                        match_number = arr[arr.length - 1];
-                        boardObj.count = match_number;
+                        boardObj.count = arr[arr.length - 1];
                         boardObj.match_number = jObj.getString("team_match");
                         boardObj.points = jObj.getString("points");
                         user_points_list.add(boardObj);

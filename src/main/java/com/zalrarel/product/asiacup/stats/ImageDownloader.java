@@ -129,8 +129,7 @@ public class ImageDownloader
 		File f = new File(iconsStoragePath + imageName);
 		if (f.exists())
 		{
-			Bitmap bitmapToReturn = BitmapFactory.decodeFile(f.getAbsolutePath());
-			return bitmapToReturn;
+			return BitmapFactory.decodeFile(f.getAbsolutePath());
 		}
 		else
 		{

@@ -16,7 +16,7 @@ public class MatchDataModel
      */
     public MatchDataModel()
     {
-        TeamOneList = new ArrayList();
-        TeamTwoList = new ArrayList();
+        TeamOneList = new ArrayList<>();
+        TeamTwoList = new ArrayList<>();
     }
 }
