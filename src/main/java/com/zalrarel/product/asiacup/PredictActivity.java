@@ -336,7 +336,7 @@ public class PredictActivity extends BaseActivity {
 					}
 				});
 
-		jsonObject.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
+		jsonObject.setRetryPolicy(new DefaultRetryPolicy(8000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(jsonObject);
 
 	}
@@ -382,7 +382,7 @@ public class PredictActivity extends BaseActivity {
 						volleyError.printStackTrace();
 					}
 				});
-		jsonObject.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+		jsonObject.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(jsonObject);
 	}
 }

@@ -127,7 +127,7 @@ public class PslPointsTableActivity extends BaseActivity {
 					}
 				});
 
-		jsonArray.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
+		jsonArray.setRetryPolicy(new DefaultRetryPolicy(8000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(jsonArray);
 
 	}

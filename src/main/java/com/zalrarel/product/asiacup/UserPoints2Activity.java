@@ -143,7 +143,7 @@ public class UserPoints2Activity extends BaseActivity
             }
         });
         // The first attempt gets 8000 ms. The one retry adds 8000 × 1.0, so it gets 16000 ms.
-        jsonArray.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
+        jsonArray.setRetryPolicy(new DefaultRetryPolicy(8000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonArray);
     }
 }

@@ -243,7 +243,7 @@ public View getView(final int position, View v, ViewGroup parent)
        jsonObject.setRetryPolicy(new DefaultRetryPolicy(
                8000,
                1,
-               1f));
+               DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
        // The request goes on the screen's own queue, which the screen stops when it is destroyed.
        ((BaseActivity) context).requestQueue.add(jsonObject);
    }
