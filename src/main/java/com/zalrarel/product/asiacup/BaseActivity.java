@@ -195,8 +195,8 @@ public class BaseActivity extends Activity {
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                             }
-                            Intent intent3 = new Intent(BaseActivity.this, LiveScoresUpdates.class);
-                            startActivity(intent3);
+                            Intent scoresIntent = new Intent(BaseActivity.this, LiveScoresUpdates.class);
+                            startActivity(scoresIntent);
                         } else {
                             Toast.makeText(BaseActivity.this, "Please make sure internet is connected, then try again.", Toast.LENGTH_SHORT).show();
                         }
@@ -213,25 +213,25 @@ public class BaseActivity extends Activity {
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
                         }
-                        Intent intent9 = new Intent(BaseActivity.this, RulesandPrizesActivity.class);
-                        startActivity(intent9);
+                        Intent rulesIntent = new Intent(BaseActivity.this, RulesandPrizesActivity.class);
+                        startActivity(rulesIntent);
                         break;
                     case 5:
 
-                        Intent intent10 = new Intent(BaseActivity.this, LeaderBoardActivity.class);
-                        startActivity(intent10);
+                        Intent leaderBoardIntent = new Intent(BaseActivity.this, LeaderBoardActivity.class);
+                        startActivity(leaderBoardIntent);
                         break;
                     case 6:
 
-                        Intent intent12 = new Intent(BaseActivity.this, PslTeams.class);
-                        startActivity(intent12);
+                        Intent teamsIntent = new Intent(BaseActivity.this, PslTeams.class);
+                        startActivity(teamsIntent);
                         break;
                     case 7:
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
                         }
-                        Intent intent11 = new Intent(BaseActivity.this, PslPointsTableActivity.class);
-                        startActivity(intent11);
+                        Intent pointsTableIntent = new Intent(BaseActivity.this, PslPointsTableActivity.class);
+                        startActivity(pointsTableIntent);
                         break;
 
                     case 8:
@@ -246,13 +246,13 @@ public class BaseActivity extends Activity {
                         }
                         break;
                     case 9:
-                        Intent intent13 = new Intent(BaseActivity.this, SuggestionActivity.class);
-                        startActivity(intent13);
+                        Intent suggestionIntent = new Intent(BaseActivity.this, SuggestionActivity.class);
+                        startActivity(suggestionIntent);
                         break;
                     case 10:
                         if (mpref.GetUserID().equals("0")) {
-                            Intent intent44 = new Intent(BaseActivity.this, LoginActivity.class);
-                            startActivity(intent44);
+                            Intent loginIntent = new Intent(BaseActivity.this, LoginActivity.class);
+                            startActivity(loginIntent);
                             Toast.makeText(BaseActivity.this, "You are not logedIn", Toast.LENGTH_LONG).show();
                         } else {
                             mpref.SetUserID("0");

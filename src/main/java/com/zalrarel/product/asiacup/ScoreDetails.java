@@ -20,7 +20,7 @@ public class ScoreDetails extends BaseActivity {
         webView = (WebView)findViewById(R.id.webView1);
 
         final ProgressBar progress = (ProgressBar) findViewById (R.id.progress1);
-        String setUrl = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
 
 
 
@@ -35,7 +35,7 @@ public class ScoreDetails extends BaseActivity {
         });
 
 
-        webView.loadUrl(setUrl);
+        webView.loadUrl(url);
 
         progress.setVisibility(View.VISIBLE);
 
